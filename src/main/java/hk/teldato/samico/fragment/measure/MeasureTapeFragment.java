@@ -61,6 +61,7 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 		unit.setOnClickListener(this);
 		doubleArcView = (DoubleArcView)					view.findViewById(R.id.double_arc_view);
 		backgroundCircle = (ImageView)					view.findViewById(R.id.background_circle);
+		ivBluetoothStatus = (ImageView)					view.findViewById(R.id.bluetooth_status);
 
 		return view;
 	}
