@@ -57,6 +57,5 @@ public class BodyPartPagerAdapter extends PagerAdapter {
 
 	@Override public boolean isViewFromObject(View view, Object object) { return view == object; }
 
-	// Pages are rebuilt on every notifyDataSetChanged.
 	@Override public int getItemPosition(Object object) { return POSITION_NONE; }
 }

@@ -109,7 +109,7 @@ public class BodyPartWrapperActivityTest {
 		ViewPager pager = a.findViewById(R.id.bodypart_pager);
 		unit.performClick();
 		assertEquals("inch", unit.getText().toString());
-		assertEquals("19.7", text(a, R.id.bodypart_value));
+		assertEquals("35.4", text(a, R.id.bodypart_value));
 		assertTrue(pages(pager).contains("100.0"));
 		unit.performClick();
 		assertEquals("cm", unit.getText().toString());
@@ -121,6 +121,7 @@ public class BodyPartWrapperActivityTest {
 		BodyPartWrapperActivity a = start(false);
 		ViewPager pager = a.findViewById(R.id.bodypart_pager);
 		pager.setCurrentItem(1);
+		a.findViewById(R.id.bodypart_unit).performClick();
 		a.findViewById(R.id.set_goal).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(2, started.requestCode);
@@ -139,7 +140,7 @@ public class BodyPartWrapperActivityTest {
 
 		shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertEquals(1, pager.getCurrentItem());
-		assertTrue(pages(pager).contains("80.0"));
+		assertTrue(pages(pager).contains("31.5"));
 	}
 
 	@Test

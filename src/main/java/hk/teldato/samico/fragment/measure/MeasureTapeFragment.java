@@ -107,6 +107,7 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 	
 	private void initPager() {
 		mPagerAdapter = this.newBodyPartPagerAdapter();
+		if (displayUnit != Model.getInstance().getHeightUnit()) mPagerAdapter.setUnitText();
 		
 		if (!isFavourite) {
 			mPagerAdapter.addBodyParts(Model.getInstance().getCurrentUser().bodyParts());
@@ -197,7 +198,7 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 	private void setUnitText() {
 		displayUnit = (displayUnit==0)?(1):(0);
 		unit.setText(Utils.heightUnitString(displayUnit));
-		final float cm = 50.0F;
+		final float cm = mPagerAdapter.getCurrent(pager.getCurrentItem()).value;
 		if (cm > 0) value.setText(String.format("%.1f", Utils.convertedHeight(cm, displayUnit)));
 		mPagerAdapter.setUnitText();
 	}
