@@ -21,7 +21,7 @@ public class BodyPartGoalActivity extends Activity implements View.OnClickListen
 		setContentView(R.layout.activity_bodypart_goal);
 		bodyPart = Model.getInstance().getCurrentUser().bodyParts().get(getIntent().getIntExtra("BODY_PART", 0));
 		((TextView) findViewById(R.id.goal_name)).setText(bodyPart.name);
-		goal = (EditText) findViewById(R.id.goal_value);
+		goal = findViewById(R.id.goal_value);
 		findViewById(R.id.goal_save).setOnClickListener(this);
 	}
 

@@ -46,22 +46,22 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 		super.onCreateView(inflater, container, savedInstanceState);
 		final View view = inflater.inflate(R.layout.frag_measure_bodypart, container, false);
 		isFavourite = ((BodyPartWrapperActivity)getActivity()).checkIsFavourite();
-		mIndicator = (CirclePageIndicator)   			view.findViewById(R.id.indicator_body_part);
-		pager = (ViewPager)							   	view.findViewById(R.id.bodypart_pager);
-		backgroundUserBodyPart = (ImageView)			view.findViewById(R.id.user_bodypart);
-		clearAllButton = (Button)						view.findViewById(R.id.clear_all);
-		clearButton = (Button)							view.findViewById(R.id.clear);
-		goalBtn = (Button)									view.findViewById(R.id.set_goal);
+		mIndicator = view.findViewById(R.id.indicator_body_part);
+		pager = view.findViewById(R.id.bodypart_pager);
+		backgroundUserBodyPart = view.findViewById(R.id.user_bodypart);
+		clearAllButton = view.findViewById(R.id.clear_all);
+		clearButton = view.findViewById(R.id.clear);
+		goalBtn = view.findViewById(R.id.set_goal);
 		clearAllButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		goalBtn.setOnClickListener(this);
-		name = (TextView)									view.findViewById(R.id.bodypart_name);
-		value = (TextView)								view.findViewById(R.id.bodypart_value);
-		unit = (TextView)									view.findViewById(R.id.bodypart_unit);
+		name = view.findViewById(R.id.bodypart_name);
+		value = view.findViewById(R.id.bodypart_value);
+		unit = view.findViewById(R.id.bodypart_unit);
 		unit.setOnClickListener(this);
-		doubleArcView = (DoubleArcView)					view.findViewById(R.id.double_arc_view);
-		backgroundCircle = (ImageView)					view.findViewById(R.id.background_circle);
-		ivBluetoothStatus = (ImageView)					view.findViewById(R.id.bluetooth_status);
+		doubleArcView = view.findViewById(R.id.double_arc_view);
+		backgroundCircle = view.findViewById(R.id.background_circle);
+		ivBluetoothStatus = view.findViewById(R.id.bluetooth_status);
 
 		return view;
 	}
