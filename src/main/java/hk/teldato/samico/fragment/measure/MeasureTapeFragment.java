@@ -1,5 +1,6 @@
 package hk.teldato.samico.fragment.measure;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.graphics.Color;
@@ -267,9 +268,9 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 	public void onActivityResult(int requestCode, int resultCode, Intent data) { 
 		super.onActivityResult(requestCode, resultCode, data); 
 			if(requestCode == 2){
-				// -1 is Activity.RESULT_OK. The pager is rebuilt with a fresh adapter, then
+				// The pager is rebuilt with a fresh adapter, then
 				// returned to the page saved in previousItem.
-				if(resultCode == -1){
+				if(resultCode == Activity.RESULT_OK){
 					initPager();
 					pager.setCurrentItem(previousItem);
 					mPagerAdapter.notifyDataSetChanged();
