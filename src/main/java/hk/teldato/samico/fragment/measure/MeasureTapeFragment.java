@@ -180,19 +180,19 @@ public class MeasureTapeFragment extends MeasureBaseFragment implements View.OnC
 	}
 	
 	// Green when no goal or both arcs are complete, the average colour when the arcs are within 18 degrees, red otherwise
-	private int setGoalColor(int p1,int p2){
+	private int getGoalColor(int p1,int p2){
 		// E.g. 100 and 110 differ by 10 and get the average colour, while 100 and 130 get red.
 		return p1 == 0&&p2==0 || p1>=360&&p2>=360  ? Color.GREEN : (p1 - p2 <=18  && p2 - p1<=18) ? getResources().getColor(R.color.measure_oxim_avg_text): Color.RED;
 	}
 	
-	private String setGoalText(int p){
+	private String getGoalText(int p){
 		// 0 shows "Set Goal" and 360 or more shows 100%. Other values are truncated, e.g. 100
 		// gives (int)27.7 = 27%.
 		return p == 0 ? "Set Goal" : p>=360? 100+"%" : (int)((float)p/360*100)+"%";
 	}
 	private void updateGoalButton(){
-		goalBtn.setText(setGoalText(targetAngle1));
-		goalBtn.setTextColor(setGoalColor(targetAngle1,targetAngle2));
+		goalBtn.setText(getGoalText(targetAngle1));
+		goalBtn.setTextColor(getGoalColor(targetAngle1,targetAngle2));
 	}
 	
 	// Toggles the displayed height unit between 0 and 1
